@@ -184,7 +184,7 @@ public final class MmapLogBuffer {
             // buffer by deliver it to callback, and then clean up the buffer
             if (buffer.remaining() < offset) {
                 entry = drainBuffer(); // Save exist data into callback by entry.
-                duration = (timestamp - firstTimestamp);
+                duration = (timestamp - startTimestamp);
             } else {
                 duration = -1;
             }
