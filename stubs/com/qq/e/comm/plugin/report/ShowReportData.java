@@ -1,0 +1,15 @@
+package com.qq.e.comm.plugin.report;
+
+/** Plain stand-in for the ad SDK's show report data: the placement the reports are for. */
+public class ShowReportData {
+    private final String posId;
+
+    public ShowReportData(String posId) {
+        this.posId = posId;
+    }
+
+    @Override
+    public String toString() {
+        return "pos=" + posId;
+    }
+}

@@ -1,0 +1,10 @@
+package com.qq.e.comm.util;
+
+import android.util.Log;
+
+/** Plain stand-in for the ad SDK's logger: error lines through android.util.Log. */
+public class GDTLogger {
+    public static void e(String msg) {
+        Log.e("GDTLogger", msg);
+    }
+}
