@@ -54,14 +54,6 @@ public class SystemBannerAd extends AdInst {
             containerParams = new LinearLayout.LayoutParams(ctx.getResources().getDisplayMetrics().widthPixels / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         frameLayout.addView(container, containerParams);
-        // showPos is read only here during init, so setShowPos affects the position only when it
-        // is called before doInit.
-        if (showPos == 1) {
-            ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity = Gravity.CENTER | Gravity.TOP;
-        } else {
-            ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity = Gravity.CENTER | Gravity.BOTTOM;
-        }
-        container.requestLayout();
     }
 
     @Override
@@ -122,6 +114,13 @@ public class SystemBannerAd extends AdInst {
             MARGgUtils.destroySelf(bannerAdContainer);
         }
         bannerAdContainer = container;
+        // showPos is read at each show, so the position given with the latest show applies.
+        if (showPos == 1) {
+            ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity = Gravity.CENTER | Gravity.TOP;
+        } else {
+            ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity = Gravity.CENTER | Gravity.BOTTOM;
+        }
+        container.requestLayout();
 
         // adView is set only by a successful onAdReady, so a show before that adds a null view.
         bannerAdContainer.addView(adView);
