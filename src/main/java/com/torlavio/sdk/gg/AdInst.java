@@ -23,9 +23,14 @@ public abstract class AdInst {
     protected double floatIconPosY;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable reload = new Runnable() {
+        @Override
+        public void run() {
+            load();
+        }
+    };
     private AdEvent.InstType type;
     private String adId;
-    private boolean loading;
     private boolean ready;
     private boolean showing;
     private long lastShowTime;
@@ -41,7 +46,6 @@ public abstract class AdInst {
     }
 
     private void load() {
-        loading = true;
         ready = false;
         doLoad(adId);
     }
@@ -87,18 +91,10 @@ public abstract class AdInst {
     }
 
     protected void onLoad(boolean pSuccess, String pMsg) {
-        loading = false;
         ready = pSuccess;
         report(AdEvent.Step.load, pSuccess, pMsg);
         if (!pSuccess) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (!loading && !ready) {
-                        load();
-                    }
-                }
-            }, RELOAD_DELAY);
+            handler.postDelayed(reload, RELOAD_DELAY);
         }
     }
 
@@ -113,12 +109,7 @@ public abstract class AdInst {
             showing = false;
             ready = false;
             // Posted, so that a subclass finishes with the hidden ad before a fresh one replaces it.
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    load();
-                }
-            });
+            handler.post(reload);
         }
     }
 

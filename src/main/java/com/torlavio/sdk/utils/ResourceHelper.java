@@ -10,13 +10,10 @@ import android.view.Window;
 public class ResourceHelper {
 
     /**
-     * Returns 0 when the name is not of that form or no such resource exists.
+     * Returns 0 when no such resource exists.
      */
     public static int getIdentifier(Context context, String name) {
         String[] parts = name.split("\\.");
-        if (parts.length != 3) {
-            return 0;
-        }
         return context.getResources().getIdentifier(parts[2], parts[1], context.getPackageName());
     }
 
