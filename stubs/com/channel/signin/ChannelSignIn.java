@@ -1,3 +1,8 @@
+/**
+ * Plain stand-in for the channel's sign-in service: while the device reports a network
+ * connection it signs in with a local user id, made at the first sign-in and kept in the app's
+ * SharedPreferences; otherwise it fails. The answer comes on the main looper.
+ */
 package com.channel.signin;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import android.os.Looper;
 
 import java.util.UUID;
 
-/**
- * Plain stand-in for the channel's sign-in service: while the device reports a network
- * connection it signs in with a local user id, made at the first sign-in and kept in the app's
- * SharedPreferences; otherwise it fails. The answer comes on the main looper.
- */
 public class ChannelSignIn {
 
     public static final int ERROR_NO_NETWORK = -1;

@@ -1,8 +1,8 @@
+/** Plain stand-in for the ad SDK's interstitial video listener. */
 package com.qq.e.ads.interstitial2;
 
 import com.qq.e.comm.util.AdError;
 
-/** Plain stand-in for the ad SDK's interstitial video listener. */
 public interface UnifiedInterstitialMediaListener {
     void onVideoInit();
 

@@ -1,6 +1,6 @@
+/** Plain stand-in for the ad SDK's ad size (width, height; negative values are layout sizes). */
 package com.qq.e.ads.nativ;
 
-/** Plain stand-in for the ad SDK's ad size (width, height; negative values are layout sizes). */
 public class ADSize {
     private final int width;
     private final int height;

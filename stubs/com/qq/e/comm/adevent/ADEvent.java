@@ -1,6 +1,6 @@
+/** Plain stand-in for the ad SDK's event: a type code and its parameters (never null). */
 package com.qq.e.comm.adevent;
 
-/** Plain stand-in for the ad SDK's event: a type code and its parameters (never null). */
 public class ADEvent {
     private final int type;
     private final Object[] paras;

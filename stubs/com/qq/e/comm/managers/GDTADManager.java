@@ -1,3 +1,8 @@
+/**
+ * Plain stand-in for the ad SDK's manager: the app context from the host's init call, the
+ * per-placement integer settings the host sets, and the screen orientation ("l" landscape, else
+ * "p") from the app context's configuration.
+ */
 package com.qq.e.comm.managers;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.content.res.Configuration;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Plain stand-in for the ad SDK's manager: the app context from the host's init call, the
- * per-placement integer settings the host sets, and the screen orientation ("l" landscape, else
- * "p") from the app context's configuration.
- */
 public class GDTADManager {
     private static final GDTADManager INSTANCE = new GDTADManager();
     private final SM sm = new SM();

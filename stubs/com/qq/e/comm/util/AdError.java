@@ -1,6 +1,6 @@
+/** Plain stand-in for the ad SDK's error: a code and a message. */
 package com.qq.e.comm.util;
 
-/** Plain stand-in for the ad SDK's error: a code and a message. */
 public class AdError {
     private final int errorCode;
     private final String errorMsg;

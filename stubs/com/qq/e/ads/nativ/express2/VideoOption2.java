@@ -1,6 +1,6 @@
+/** Plain stand-in for the ad SDK's video options: built once, read by nobody here. */
 package com.qq.e.ads.nativ.express2;
 
-/** Plain stand-in for the ad SDK's video options: built once, read by nobody here. */
 public class VideoOption2 {
     public enum AutoPlayPolicy { ALWAYS }
 

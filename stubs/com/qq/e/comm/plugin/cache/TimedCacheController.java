@@ -1,8 +1,8 @@
+/** Plain stand-in for the ad SDK's timed ad cache: logs (tag TimedCacheController) exposure and close. */
 package com.qq.e.comm.plugin.cache;
 
 import android.util.Log;
 
-/** Plain stand-in for the ad SDK's timed ad cache: logs (tag TimedCacheController) exposure and close. */
 public class TimedCacheController {
     public void onAdExposed() {
         Log.i("TimedCacheController", "exposed");

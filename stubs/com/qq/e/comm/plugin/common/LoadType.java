@@ -1,6 +1,6 @@
+/** Plain stand-in for the ad SDK's load types (only the one used here). */
 package com.qq.e.comm.plugin.common;
 
-/** Plain stand-in for the ad SDK's load types (only the one used here). */
 public enum LoadType {
     DEFAULT
 }

@@ -1,11 +1,11 @@
-package com.qq.e.comm.plugin.model;
-
-import java.io.Serializable;
-
 /**
  * Plain stand-in for the ad SDK's ad info: the placement, the ad content and its template and
  * load settings (JSON text); also the base of the data models handed on from it.
  */
+package com.qq.e.comm.plugin.model;
+
+import java.io.Serializable;
+
 public class BaseAdInfo implements Serializable {
     private final String appId;
     private final String posId;

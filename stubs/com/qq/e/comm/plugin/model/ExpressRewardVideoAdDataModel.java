@@ -1,10 +1,10 @@
+/** Plain stand-in for the ad SDK's express ad data model: ad info plus whether it shows as a template. */
 package com.qq.e.comm.plugin.model;
 
 import com.qq.e.ads.nativ.express2.VideoOption2;
 import com.qq.e.comm.plugin.common.AdType;
 import com.qq.e.comm.plugin.common.LoadType;
 
-/** Plain stand-in for the ad SDK's express ad data model: ad info plus whether it shows as a template. */
 public class ExpressRewardVideoAdDataModel extends BaseAdInfo {
     private boolean templateMode;
 

@@ -1,10 +1,10 @@
+/** Plain stand-in for the ad SDK's full-screen interstitial data (Serializable); each has its own trace id. */
 package com.qq.e.comm.plugin.model;
 
 import com.qq.e.comm.plugin.common.LoadType;
 
 import java.util.UUID;
 
-/** Plain stand-in for the ad SDK's full-screen interstitial data (Serializable); each has its own trace id. */
 public class InterstitialFSADData extends RewardADData {
     private final String traceId = UUID.randomUUID().toString();
 

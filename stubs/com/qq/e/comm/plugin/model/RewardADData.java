@@ -1,8 +1,8 @@
+/** Plain stand-in for the ad SDK's reward ad data: ad info plus whether it shows as a template. */
 package com.qq.e.comm.plugin.model;
 
 import com.qq.e.comm.plugin.common.LoadType;
 
-/** Plain stand-in for the ad SDK's reward ad data: ad info plus whether it shows as a template. */
 public class RewardADData extends BaseAdInfo {
     private boolean templateShow;
 

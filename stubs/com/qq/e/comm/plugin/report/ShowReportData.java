@@ -1,6 +1,6 @@
+/** Plain stand-in for the ad SDK's show report data: the placement the reports are for. */
 package com.qq.e.comm.plugin.report;
 
-/** Plain stand-in for the ad SDK's show report data: the placement the reports are for. */
 public class ShowReportData {
     private final String posId;
 

@@ -1,10 +1,10 @@
+/** Plain stand-in for the ad SDK's reward helpers: trans ids are trimmed; a reward report is a log line. */
 package com.qq.e.comm.plugin.rewardvideo;
 
 import android.util.Log;
 
 import com.qq.e.comm.plugin.model.InterstitialFSADData;
 
-/** Plain stand-in for the ad SDK's reward helpers: trans ids are trimmed; a reward report is a log line. */
 public class RewardUtil {
     public static String formatTransId(String transId) {
         return transId.trim();

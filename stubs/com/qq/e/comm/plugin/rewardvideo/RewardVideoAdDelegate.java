@@ -1,3 +1,10 @@
+/**
+ * Plain stand-in for the ad SDK's reward video player. It emits to its listener, on the main
+ * looper: setAdData: 2 (loaded), 3 (video cached), after which the ad is ready; a show of a ready ad
+ * (in an activity or with the app context), played through at once by a viewer who taps it once:
+ * 4 (exposed), 6 (clicked), 7 (video complete), 5 (rewarded, one String trans id), 8 (closed);
+ * a show before the ad is ready or after it was shown: 9 (error, Integer code 4014 / 4015).
+ */
 package com.qq.e.comm.plugin.rewardvideo;
 
 import android.app.Activity;
@@ -11,13 +18,6 @@ import com.qq.e.comm.plugin.model.RewardADData;
 
 import java.util.UUID;
 
-/**
- * Plain stand-in for the ad SDK's reward video player. It emits to its listener, on the main
- * looper: setAdData: 2 (loaded), 3 (video cached), after which the ad is ready; a show of a ready ad
- * (in an activity or with the app context), played through at once by a viewer who taps it once:
- * 4 (exposed), 6 (clicked), 7 (video complete), 5 (rewarded, one String trans id), 8 (closed);
- * a show before the ad is ready or after it was shown: 9 (error, Integer code 4014 / 4015).
- */
 public class RewardVideoAdDelegate {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ADListener adListener;

@@ -1,14 +1,14 @@
+/**
+ * Plain stand-in for the ad SDK's template event hub: keeps one callback per trace id; publish
+ * hands each event, with the trace id it is for, to every registered callback. A reward event
+ * carries a RewardEvent. It emits nothing of its own.
+ */
 package com.qq.e.comm.plugin.template;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Plain stand-in for the ad SDK's template event hub: keeps one callback per trace id; publish
- * hands each event, with the trace id it is for, to every registered callback. A reward event
- * carries a RewardEvent. It emits nothing of its own.
- */
 public class TemplateEventHub {
     private static final TemplateEventHub INSTANCE = new TemplateEventHub();
     private final Map<String, EventCallback> callbacks = new LinkedHashMap<>();

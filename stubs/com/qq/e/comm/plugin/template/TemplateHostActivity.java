@@ -1,3 +1,9 @@
+/**
+ * Plain stand-in for the ad SDK's full-screen host activity (Landscape: its landscape form). When
+ * created it plays the ad in its "admodel" extra through at once, publishing on TemplateEventHub
+ * for that ad's trace id: 10001 (shown), 10002 (exposed), 10012 (video complete), 10014 (rewarded,
+ * a RewardEvent with a new trans id and the ad's extra params), 10004 (closed); then it finishes.
+ */
 package com.qq.e.comm.plugin.template;
 
 import android.app.Activity;
@@ -7,12 +13,6 @@ import com.qq.e.comm.plugin.model.InterstitialFSADData;
 
 import java.util.UUID;
 
-/**
- * Plain stand-in for the ad SDK's full-screen host activity (Landscape: its landscape form). When
- * created it plays the ad in its "admodel" extra through at once, publishing on TemplateEventHub
- * for that ad's trace id: 10001 (shown), 10002 (exposed), 10012 (video complete), 10014 (rewarded,
- * a RewardEvent with a new trans id and the ad's extra params), 10004 (closed); then it finishes.
- */
 public class TemplateHostActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

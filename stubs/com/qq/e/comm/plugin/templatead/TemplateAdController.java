@@ -1,3 +1,8 @@
+/**
+ * Plain stand-in for the ad SDK's template ad controller. It keeps the model it loads and emits to
+ * its listener, on the main looper: loadAdData: 100 (loaded); show: 103 (exposed), 104 (rewarded,
+ * one String trans id), 106 (closed).
+ */
 package com.qq.e.comm.plugin.templatead;
 
 import android.app.Activity;
@@ -11,11 +16,6 @@ import com.qq.e.comm.plugin.model.ExpressRewardVideoAdDataModel;
 
 import java.util.UUID;
 
-/**
- * Plain stand-in for the ad SDK's template ad controller. It keeps the model it loads and emits to
- * its listener, on the main looper: loadAdData: 100 (loaded); show: 103 (exposed), 104 (rewarded,
- * one String trans id), 106 (closed).
- */
 public class TemplateAdController {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final ADListener adListener;

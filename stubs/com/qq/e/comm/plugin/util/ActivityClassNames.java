@@ -1,8 +1,8 @@
+/** Plain stand-in naming the host activities (TemplateHostActivity); there are no alternate ones. */
 package com.qq.e.comm.plugin.util;
 
 import com.qq.e.comm.plugin.template.TemplateHostActivity;
 
-/** Plain stand-in naming the host activities (TemplateHostActivity); there are no alternate ones. */
 public class ActivityClassNames {
     public static String getPortraitActivityName() {
         return TemplateHostActivity.class.getName();

@@ -1,3 +1,4 @@
+/** Plain stand-in for the ad SDK's show statistics: each report is a log line (tag ShowStatUtil). */
 package com.qq.e.comm.plugin.util;
 
 import android.util.Log;
@@ -5,7 +6,6 @@ import android.util.Log;
 import com.qq.e.comm.plugin.common.AdType;
 import com.qq.e.comm.plugin.report.ShowReportData;
 
-/** Plain stand-in for the ad SDK's show statistics: each report is a log line (tag ShowStatUtil). */
 public class ShowStatUtil {
     private static final String TAG = "ShowStatUtil";
 

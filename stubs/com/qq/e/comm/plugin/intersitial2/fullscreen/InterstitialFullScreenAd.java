@@ -1,3 +1,8 @@
+/**
+ * Plain stand-in for the ad SDK's full-screen interstitial: keeps the listener it is built with,
+ * report data for its placement, and the data it is given, which is ready on the main looper, where
+ * it then emits 100 (loaded) to the listener. Its reward params are the data's reward config.
+ */
 package com.qq.e.comm.plugin.intersitial2.fullscreen;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import com.qq.e.comm.plugin.common.LoadType;
 import com.qq.e.comm.plugin.model.InterstitialFSADData;
 import com.qq.e.comm.plugin.report.ShowReportData;
 
-/**
- * Plain stand-in for the ad SDK's full-screen interstitial: keeps the listener it is built with,
- * report data for its placement, and the data it is given, which is ready on the main looper, where
- * it then emits 100 (loaded) to the listener. Its reward params are the data's reward config.
- */
 public class InterstitialFullScreenAd {
     private final ADListener adListener;
     private final ShowReportData reportData;
