@@ -14,9 +14,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.MarMainActivity;
 import com.torlavio.sdk.gg.vivo.VivoAd;
@@ -49,6 +50,8 @@ public class VivoAdTest {
     @Before
     public void setUp() {
         ReflectionHelpers.setStaticField(DynamicViVo.class, "instance", null);
+        // A fresh Glide each test: a load left running by an earlier test would never finish.
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
         controller = Robolectric.buildActivity(MarMainActivity.class).setup();
         activity = controller.get();
         MARSDK.getInstance().setResultListener((code, msg) -> results.add(code + ":" + msg));
@@ -94,6 +97,15 @@ public class VivoAdTest {
 
     private static long loads(String msg) {
         return ShadowLog.getLogsForTag("MARSDK-AdInst").stream().filter(l -> l.msg.equals(msg)).count();
+    }
+
+    private void assertImageLoaded(String name) throws InterruptedException {
+        Request request = (Request) find(name).getTag();
+        for (int i = 0; i < 100 && !request.isComplete() && !request.isFailed(); i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        assertTrue(name + " shows the ad's image", request.isComplete() && !request.isFailed());
     }
 
     private static void closeDialog() {
@@ -155,11 +167,11 @@ public class VivoAdTest {
     }
 
     @Test
-    public void nativeBigClosesAtOnceOrAfterAnAdClickWhenTaken() {
+    public void nativeBigClosesAtOnceOrAfterAnAdClickWhenTaken() throws InterruptedException {
         ad.showBigNative();
         View overlay = (View) find("mar_paster_layout").getParent();
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        assertNotNull(((ImageView) find("mar_paster_img")).getDrawable());
+        assertImageLoaded("mar_paster_img");
         find("mar_paster_close").performClick();
         assertEquals(View.GONE, overlay.getVisibility());
 
@@ -172,10 +184,12 @@ public class VivoAdTest {
     }
 
     @Test
-    public void nativeIntersClosesAtOnceOrOnlyByAnAdClickWhenTaken() {
+    public void nativeIntersClosesAtOnceOrOnlyByAnAdClickWhenTaken() throws InterruptedException {
         ad.showNativeInters();
         View overlay = (View) find("mar_inters_layout").getParent();
         assertEquals("Ad native-inters-1", ((TextView) find("mar_inters_title")).getText().toString());
+        assertImageLoaded("mar_inters_icon_img");
+        assertImageLoaded("mar_inters_big_img");
         find("mar_inters_close").performClick();
         assertEquals(View.GONE, overlay.getVisibility());
 
@@ -188,11 +202,12 @@ public class VivoAdTest {
     }
 
     @Test
-    public void nativeBannerShowsClosesAndHides() {
+    public void nativeBannerShowsClosesAndHides() throws InterruptedException {
         ad.showNativeBanner();
         View overlay = (View) find("mar_banner_layout").getParent();
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals("Ad native-banner-1", ((TextView) find("mar_banner_title")).getText().toString());
+        assertImageLoaded("mar_banner_img");
         find("mar_banner_close").performClick();
         assertEquals(View.GONE, overlay.getVisibility());
 
