@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.kwad.sdk.core.log.obiwan.stats.StatsReporter;
+import com.kwad.sdk.crash.utils.IoUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,6 +70,9 @@ public final class MmapLogBuffer {
                 valid = false;
                 fallbackToMemory(capacity, e.getMessage());
                 Log.e("obiwan", "map Failed", e);
+            } finally {
+                // The mapping stays valid once the file is closed.
+                IoUtils.closeQuietly(accessFile);
             }
         } while (false);
         this.callback = callback;
