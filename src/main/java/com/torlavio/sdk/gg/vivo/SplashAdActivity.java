@@ -49,9 +49,11 @@ public class SplashAdActivity extends Activity {
         @Override
         public boolean handleMessage(Message msg) {
             // Moves on only if the window has focus, so a timeout firing while something covers
-            // the screen does not leave.
+            // the screen does not leave; it is checked again a second later.
             if (hasWindowFocus()) {
                 toNextActivity();
+            } else {
+                timeoutHandler.sendEmptyMessageDelayed(MSG_AD_TIMEOUT, 1000);
             }
             return false;
         }
@@ -133,6 +135,10 @@ public class SplashAdActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
+        timeoutHandler.removeCallbacksAndMessages(null);
         try{
             if (adView != null) {
                 adView.setVisibility(View.GONE);

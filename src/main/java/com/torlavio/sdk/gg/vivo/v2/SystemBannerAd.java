@@ -109,9 +109,8 @@ public class SystemBannerAd extends AdInst {
         onShow(true, null);
 
         if (bannerAdContainer != null) {
-            // A previous holder is destroyed before the reference is replaced; when it is the same
-            // container object, that container is what gets destroyed.
-            MARGgUtils.destroySelf(bannerAdContainer);
+            // The banner shown before is taken out; the container itself stays in the content frame.
+            bannerAdContainer.removeAllViews();
         }
         bannerAdContainer = container;
         // showPos is read at each show, so the position given with the latest show applies.
@@ -134,7 +133,7 @@ public class SystemBannerAd extends AdInst {
     @Override
     public void doHide() {
         if (bannerAdContainer != null) {
-            // The holder reference is cleared so the next doShow does not destroy it again.
+            // The holder reference is cleared so the next doShow does not empty it again.
             bannerAdContainer.removeAllViews();
             bannerAdContainer = null;
         }
