@@ -37,7 +37,7 @@ public final class MmapLogBuffer {
 
     private File file = null;
 
-    public MmapLogBuffer(int capacity, String path, @NonNull FlushCallback callback, boolean noolb) {
+    public MmapLogBuffer(int capacity, String path, @NonNull FlushCallback callback, boolean noFallbackBuffer) {
         this.capacity = capacity;
         constructFileLocked(path);
         do {
@@ -76,7 +76,7 @@ public final class MmapLogBuffer {
             }
         } while (false);
         this.callback = callback;
-        if (!noolb) {
+        if (!noFallbackBuffer) {
             fallbackBuffer = new FallbackBuffer();
         }
         pool = new BufferPool(capacity);
@@ -123,10 +123,9 @@ public final class MmapLogBuffer {
 
     private void deliverOverflow(BufferPool.PoolEntry oldEntryPoolEntry, byte[] rawData) {
         if (callback != null) {
-            RecordMeta npe = null;
             // The entry is delivered with null metadata here, so callbacks must accept a null
             // record.
-            callback.onBufferFull(npe, oldEntryPoolEntry);
+            callback.onBufferFull(null, oldEntryPoolEntry);
             callback.onOverflow(rawData);
         }
     }
@@ -168,15 +167,12 @@ public final class MmapLogBuffer {
         return pool;
     }
 
-    /**
-     * The offset argument is the number of bytes of data to write.
-     */
-    void write(byte[] data, int offset, long timestamp) {
+    void write(byte[] data, int length, long timestamp) {
         long startTimestamp = firstTimestamp;
         long currentSequence;
         long duration;
         BufferPool.PoolEntry entry = null;
-        boolean writeToBuffer = false;
+        boolean overflow = false;
         synchronized (this) {
             currentSequence = sequence += 1;
             if (firstTimestamp == 0) {
@@ -186,7 +182,7 @@ public final class MmapLogBuffer {
 
             // If data cannot write into buffer, we should save the data which was already existed in
             // buffer by deliver it to callback, and then clean up the buffer
-            if (buffer.remaining() < offset) {
+            if (buffer.remaining() < length) {
                 entry = drainBuffer(); // Save exist data into callback by entry.
                 duration = (timestamp - startTimestamp);
             } else {
@@ -194,15 +190,15 @@ public final class MmapLogBuffer {
             }
 
             // Write into buffer, or dump data directly to callback.
-            if (buffer.remaining() < offset) {
-                writeToBuffer = true;
+            if (buffer.remaining() < length) {
+                overflow = true;
             } else {
-                buffer.put(data, 0, offset);
-                updateHeader(offset);
+                buffer.put(data, 0, length);
+                updateHeader(length);
             }
         }
         // Callbacks run outside the lock so slow consumers do not block other writers.
-        if (writeToBuffer) {
+        if (overflow) {
             deliverOverflow(entry, data);
         } else if (callback != null) {
             if (entry != null) {

@@ -98,12 +98,12 @@ public final class MmapLogCache implements LogSink {
             // A length of zero, a negative one, or one longer than the file minus its header means
             // nothing usable is stored.
             if (len > fileLen - 4 || len <= 0) return null;
-            byte[] needCache = new byte[len];
-            buffer.get(needCache, 0, len);
+            byte[] payload = new byte[len];
+            buffer.get(payload, 0, len);
             // clear() moves the position back to 0, so putInt overwrites the length header.
             buffer.clear();
             buffer.putInt(0);
-            return needCache;
+            return payload;
         } catch (IOException e) {
             // do nothing.
         } finally {
