@@ -27,7 +27,7 @@ public final class UploadTaskTracker {
     /**
      * Counts the files below the given path; a plain file counts as one.
      */
-    static long computeTotalSize(File file) {
+    static long countFiles(File file) {
         // Null, missing or unreadable entries and any exception count as zero.
         if (file ==null) {
             return 0;
@@ -47,7 +47,7 @@ public final class UploadTaskTracker {
                 return 0;
             }
             for (File subFile: list) {
-                size += computeTotalSize(subFile);
+                size += countFiles(subFile);
             }
         } catch(Exception e)
         {
@@ -142,12 +142,8 @@ public final class UploadTaskTracker {
     }
 
     public void recordResultModel(final String uniqueId, UploadInfo info) {
-        int code;
-        String msg;
         // info must not be null; it is dereferenced without a check.
-        code = info.getCode();
-        msg = info.getMessage();
-        recordResult(uniqueId, code, msg);
+        recordResult(uniqueId, info.getCode(), info.getMessage());
     }
 
 
@@ -168,14 +164,12 @@ public final class UploadTaskTracker {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                long fullReadableSize = 0;
                 // 1. cal readable size
-                fullReadableSize += computeReadableSize(readableDirectory);
-                // 2. cal total size
-                long fullTotalsize = 0;
-                fullTotalsize += computeTotalSize(readableDirectory);
-                // 4. 设置 readable size and total size
-                task.totalFileCount = fullTotalsize;
+                long fullReadableSize = computeReadableSize(readableDirectory);
+                // 2. cal file count
+                long fileCount = countFiles(readableDirectory);
+                // 4. 设置 readable size and file count
+                task.totalFileCount = fileCount;
                 task.readableSize = fullReadableSize;
                 // 5. 设置 end tar.gz file size
                 if (endTarFile !=null) {
