@@ -9,14 +9,14 @@ public final class b {
      * Returns the lowercase hex MD5 of the string's default-charset bytes, always 32 characters;
      * if MD5 is unavailable it falls back to the decimal String.hashCode, which may be negative.
      */
-    public static String a(String keyToDecode) {
+    public static String a(String value) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(keyToDecode.getBytes());
+            digest.update(value.getBytes());
             byte[] messageDigest = digest.digest();
             StringBuilder hexString = new StringBuilder();
-            for (byte messageDigest1 : messageDigest) {
-                String h = Integer.toHexString(0xFF & messageDigest1);
+            for (byte digestByte : messageDigest) {
+                String h = Integer.toHexString(0xFF & digestByte);
                 // Pads single-digit bytes so 0x0A becomes "0a" rather than "a", keeping every byte
                 // two characters wide.
                 if (h.length() == 1) {
@@ -26,7 +26,7 @@ public final class b {
             }
             return hexString.toString();
         } catch (NoSuchAlgorithmException e) {
-            return String.valueOf(keyToDecode.hashCode());
+            return String.valueOf(value.hashCode());
         }
     }
 }

@@ -18,7 +18,7 @@ public abstract class a {
      */
     protected final byte[] g = new byte[0];
     protected com.kwai.sodler.lib.a.b h;
-    private final String i;
+    private final String apkPath;
     protected boolean f = false;
     protected String b;
     protected File a_4;
@@ -27,7 +27,7 @@ public abstract class a {
     protected String d_3;
 
     public a(String apkPath) {
-        this.i = apkPath;
+        this.apkPath = apkPath;
         // The name starts equal to the path until c(String) replaces it; d() still returns the
         // original path.
         this.b = apkPath;
@@ -78,13 +78,13 @@ public abstract class a {
     }
 
     public final String d() {
-        return this.i;
+        return this.apkPath;
     }
 
     @Override
     public String toString() {
         return "Plugin{" +
-                ", ApkPath = '" + i + "'" +
+                ", ApkPath = '" + apkPath + "'" +
                 '}';
     }
 
