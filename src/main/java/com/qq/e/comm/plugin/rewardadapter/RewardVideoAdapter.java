@@ -103,7 +103,7 @@ public class RewardVideoAdapter extends BaseRewardAdapter {
                         // Exposure also starts the cache timer.
                         case 103:
                             adListener.onADEvent(new ADEvent(4));
-                            LogUtil.debug("激励视频显示模板激励视频曝光 定时缓存:" + cacheController, new Object[0]);
+                            LogUtil.debug("激励视频显示模板激励视频曝光 定时缓存:" + cacheController);
                             if (cacheController != null) {
                                 cacheController.onAdExposed();
                             }
@@ -119,7 +119,7 @@ public class RewardVideoAdapter extends BaseRewardAdapter {
                         // Closing maps to 8 and tells the cache controller the ad closed.
                         case 106:
                             adListener.onADEvent(new ADEvent(8));
-                            LogUtil.debug("激励视频显示模板激励视频关闭 执行缓存:" + cacheController, new Object[0]);
+                            LogUtil.debug("激励视频显示模板激励视频关闭 执行缓存:" + cacheController);
                             if (cacheController != null) {
                                 cacheController.onAdClosed();
                             }

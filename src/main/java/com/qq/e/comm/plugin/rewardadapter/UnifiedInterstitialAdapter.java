@@ -104,7 +104,7 @@ public class UnifiedInterstitialAdapter extends BaseRewardAdapter {
                                     if (adListener != null) {
                                         adListener.onADEvent(new ADEvent(5, new Object[]{adInfo}));
                                     }
-                                    LogUtil.debug("插屏视频显示模板插屏视频曝光 定时缓存:" + cacheController, new Object[0]);
+                                    LogUtil.debug("插屏视频显示模板插屏视频曝光 定时缓存:" + cacheController);
                                     if (cacheController != null) {
                                         cacheController.onAdExposed();
                                     }
@@ -139,7 +139,7 @@ public class UnifiedInterstitialAdapter extends BaseRewardAdapter {
                                     if (adListener != null) {
                                         adListener.onADEvent(new ADEvent(7, new Object[]{adInfo}));
                                     }
-                                    LogUtil.debug("插屏视频显示模板插屏视频关闭 定时缓存:" + cacheController, new Object[0]);
+                                    LogUtil.debug("插屏视频显示模板插屏视频关闭 定时缓存:" + cacheController);
                                     if (cacheController != null) {
                                         cacheController.onAdClosed();
                                     }
@@ -150,9 +150,9 @@ public class UnifiedInterstitialAdapter extends BaseRewardAdapter {
                                         // Error 5002 goes only to the media listener as a video
                                         // download error; any other integer error goes to
                                         // adListener, and non-integer payloads are dropped.
-                                        if (videoErrorCode.intValue() == 5002) {
+                                        if (videoErrorCode == 5002) {
                                             if (mediaListener != null) {
-                                                mediaListener.onVideoError(new AdError(videoErrorCode.intValue(), " 视频下载错误"));
+                                                mediaListener.onVideoError(new AdError(videoErrorCode, " 视频下载错误"));
                                             }
                                         } else if (adListener != null) {
                                             adListener.onADEvent(new ADEvent(1, new Object[]{videoErrorCode}));
@@ -189,7 +189,7 @@ public class UnifiedInterstitialAdapter extends BaseRewardAdapter {
                                     // at-least-one checks above.
                                     if (event.getParas().length == 1 && event.getParas()[0] instanceof Integer) {
                                         if (mediaListener != null) {
-                                            mediaListener.onVideoReady(((Integer) event.getParas()[0]).intValue());
+                                            mediaListener.onVideoReady((Integer) event.getParas()[0]);
                                         }
                                     }
                                     return;
@@ -218,11 +218,11 @@ public class UnifiedInterstitialAdapter extends BaseRewardAdapter {
             return;
         }
 
-        AdType fsInfo = AdType.UNIFIED_INTERSTITIAL_FULLSCREEN;
+        AdType adType = AdType.UNIFIED_INTERSTITIAL_FULLSCREEN;
         // interstitialAd is set only by loadAd, so calling this before loadAd throws.
-        ShowReportData reportRequest = interstitialAd.getReportData();
-        ShowStatUtil.reportShowStart(fsInfo, true, reportRequest);
-        ShowStatUtil.reportShowCheck(reportRequest);
+        ShowReportData reportData = interstitialAd.getReportData();
+        ShowStatUtil.reportShowStart(adType, true, reportData);
+        ShowStatUtil.reportShowCheck(reportData);
 
         int errorCode = 0;
         // do/while(false) lets each check break out to the single failure report below; success
@@ -246,34 +246,34 @@ public class UnifiedInterstitialAdapter extends BaseRewardAdapter {
             // retry.
             adShown = true;
 
-            ShowStatUtil.reportShowSuccess(reportRequest);
+            ShowStatUtil.reportShowSuccess(reportData);
 
-            Intent i = new Intent();
+            Intent intent = new Intent();
             // FLAG_ACTIVITY_NEW_TASK is needed to start from a non-activity context; it is also
             // added unconditionally below.
             if (!(context instanceof Activity)) {
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
-            String clz;
+            String activityName;
             // "l" selects the landscape host activity; any other orientation value uses portrait.
             if ("l".equals(GDTADManager.getInstance().getDeviceStatus().getScreenOrientation())) {
-                clz = TemplateConfig.useAlternateActivity()
+                activityName = TemplateConfig.useAlternateActivity()
                         ? ActivityClassNames.getAlternateLandscapeActivityName()
                         : ActivityClassNames.getLandscapeActivityName();
             } else {
-                clz = TemplateConfig.useAlternateActivity()
+                activityName = TemplateConfig.useAlternateActivity()
                         ? ActivityClassNames.getAlternatePortraitActivityName()
                         : ActivityClassNames.getPortraitActivityName();
             }
-            i.setClassName(context, clz);
+            intent.setClassName(context, activityName);
             // The host activity uses this delegate name and the ad model extra to build the
             // full-screen ad.
-            i.putExtra("gdt_activity_delegate_name", "interstitialFullScreen");
-            i.putExtra("appid", adData.getAppId());
-            i.putExtra("admodel", adData);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            intent.putExtra("gdt_activity_delegate_name", "interstitialFullScreen");
+            intent.putExtra("appid", adData.getAppId());
+            intent.putExtra("admodel", adData);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
 
             final ADListener eventListener = interstitialAd.getAdListener();
 
@@ -282,8 +282,8 @@ public class UnifiedInterstitialAdapter extends BaseRewardAdapter {
             // are forwarded.
             TemplateEventHub.getInstance().register(transactionId, new TemplateEventHub.EventCallback() {
                 @Override
-                public void onEvent(String transactionId1, int eventType, Object o) {
-                    if (transactionId1.equals(transactionId)) {
+                public void onEvent(String eventTransactionId, int eventType, Object o) {
+                    if (eventTransactionId.equals(transactionId)) {
                         switch (eventType) {
                             // Template event codes 100xx are translated back to 1xx events for the
                             // ad's own listener.
@@ -321,14 +321,14 @@ public class UnifiedInterstitialAdapter extends BaseRewardAdapter {
                             // template's extra data and the ad's reward parameters.
                             case 10014:
                                 if (o instanceof TemplateEventHub.RewardEvent && eventListener != null) {
-                                    TemplateEventHub.RewardEvent transInfo = (TemplateEventHub.RewardEvent) o;
-                                    String transTd = transInfo.transId;
+                                    TemplateEventHub.RewardEvent rewardEvent = (TemplateEventHub.RewardEvent) o;
+                                    String transId = rewardEvent.transId;
 
                                     Map<String, String> map = new HashMap<String, String>();
-                                    map.put("transId", RewardUtil.formatTransId(TextUtils.isEmpty(transTd) ? "" : transTd));
+                                    map.put("transId", RewardUtil.formatTransId(TextUtils.isEmpty(transId) ? "" : transId));
 
                                     eventListener.onADEvent(new ADEvent(104, new Object[]{map}));
-                                    RewardUtil.reportReward(adData, transInfo.extra, interstitialAd.getRewardParams());
+                                    RewardUtil.reportReward(adData, rewardEvent.extra, interstitialAd.getRewardParams());
                                 }
                                 break;
                             case 10012:
@@ -360,7 +360,7 @@ public class UnifiedInterstitialAdapter extends BaseRewardAdapter {
         } while (false);
 
         // Reached only through a break, with errorCode 4015 or 4014.
-        ShowStatUtil.reportShowFail(fsInfo, true, errorCode, reportRequest);
+        ShowStatUtil.reportShowFail(adType, true, errorCode, reportData);
     }
 
     @Override
