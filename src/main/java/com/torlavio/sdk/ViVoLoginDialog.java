@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -21,7 +22,7 @@ import com.torlavio.sdk.utils.ResourceHelper;
  */
 public class ViVoLoginDialog extends Dialog {
 
-    private AlertDialog ad;
+    private AlertDialog alertDialog;
     /**
      * Static so that only one such dialog is shown across all instances; cleared on dismiss or
      * retry.
@@ -31,34 +32,34 @@ public class ViVoLoginDialog extends Dialog {
     public ViVoLoginDialog(Context context) {
         super(context, ResourceHelper.getIdentifier(context, "R.style.mar_permission_dialog"));
 
-        ad = new AlertDialog.Builder(context).create();
-        ad.setCancelable(false);
-        ad.setCanceledOnTouchOutside(false);
+        alertDialog = new AlertDialog.Builder(context).create();
+        alertDialog.setCancelable(false);
+        alertDialog.setCanceledOnTouchOutside(false);
         // Non-cancelable, so the user must pick one of the two buttons.
-        ad.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
+        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
     }
 
     private void doShow(Activity activity) {
         // The window is shown before its attributes and content are set, since the width and
         // layout are applied to the live window.
-        ad.show();
+        alertDialog.show();
         //区别横竖屏
-        android.view.WindowManager.LayoutParams params = ad.getWindow().getAttributes();
+        WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        float k = 0.9f;
+        float widthRatio = 0.9f;
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape uses 60% of the screen width, portrait 90%; e.g. 1080 px wide in portrait
             // gives 972 px.
-            k = 0.6f;
+            widthRatio = 0.6f;
         }
-        params.width = (int) (dm.widthPixels * k);
-        ad.getWindow().setAttributes(params);
+        params.width = (int) (dm.widthPixels * widthRatio);
+        alertDialog.getWindow().setAttributes(params);
 
-        Window window = ad.getWindow();
+        Window window = alertDialog.getWindow();
         //取消默认背景
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(ResourceHelper.getIdentifier(activity, "R.layout.vivo_dia_login_fail"));
         initView(window);
 
@@ -84,11 +85,11 @@ public class ViVoLoginDialog extends Dialog {
     @Override
     public void dismiss() {
         showing = false;
-        if (ad == null) {
+        if (alertDialog == null) {
             return;
         }
         try {
-            ad.dismiss();
+            alertDialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +106,7 @@ public class ViVoLoginDialog extends Dialog {
         ViVoSDK.getInstance().login();
         // Clears the flag before dismissing so a later failure can show the dialog again.
         showing = false;
-        ad.dismiss();
+        alertDialog.dismiss();
     }
 
 
@@ -119,8 +120,8 @@ public class ViVoLoginDialog extends Dialog {
             return;
         }
         showing = true;
-        ViVoLoginDialog dia = new ViVoLoginDialog(activity);
-        dia.doShow(activity);
+        ViVoLoginDialog dialog = new ViVoLoginDialog(activity);
+        dialog.doShow(activity);
 
     }
 
