@@ -40,14 +40,12 @@ public class SystemBannerAd extends AdInst {
         Activity ctx = MARSDK.getInstance().getContext();
 
         View view = ctx.getWindow().getDecorView();
-        FrameLayout frameLayout = (FrameLayout) view.findViewById(android.R.id.content);
+        FrameLayout frameLayout = view.findViewById(android.R.id.content);
 
         container = new LinearLayout(ctx);
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.FILL_HORIZONTAL);
         LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // containerParams1 is built but never attached to any view.
-        LinearLayout.LayoutParams containerParams1 = new LinearLayout.LayoutParams(ctx.getResources().getDisplayMetrics().widthPixels / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         // In landscape the banner takes half the screen width, for example 1080 of 2160 pixels; in
         // portrait it spans the full width.
         if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
