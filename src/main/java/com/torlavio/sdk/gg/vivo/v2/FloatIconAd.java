@@ -68,13 +68,13 @@ public class FloatIconAd extends AdInst {
             Log.e("MARSDK-AD", "FloatIconAd doShow pos error, x and y must 0-1. x:" + floatIconPosX + " y:" + floatIconPosY);
             onShow(false, null);
         } else {
-            double[] i = getDpByRatio(floatIconPosX, floatIconPosY);
-            Log.d("MARSDK-AD", "FloatIconAd doShow. floatIconPosX:" + floatIconPosX + " floatIconPosX=>" + i[0]+" floatIconPosY:" + floatIconPosY + " floatIconPosY=>" + i[1]);
+            double[] position = getPixelsByRatio(floatIconPosX, floatIconPosY);
+            Log.d("MARSDK-AD", "FloatIconAd doShow. floatIconPosX:" + floatIconPosX + " floatIconPosX=>" + position[0]+" floatIconPosY:" + floatIconPosY + " floatIconPosY=>" + position[1]);
             if (vivoFloatIconAd != null) {
                 // Success is reported before showAd runs, so a later render failure is not
                 // reported here.
                 onShow(true, null);
-                vivoFloatIconAd.showAd(MARSDK.getInstance().getContext(), (int)i[0], (int)i[1]);
+                vivoFloatIconAd.showAd(MARSDK.getInstance().getContext(), (int)position[0], (int)position[1]);
             } else {
                 onShow(false, null);
             }
@@ -94,12 +94,10 @@ public class FloatIconAd extends AdInst {
     }
 
     /**
-     * Despite the name, this returns pixels, for example x 0.5 on a 1080-wide screen gives 540.0.
-     * The context variable is unused.
+     * Returns pixels, for example x 0.5 on a 1080-wide screen gives 540.0.
      */
-    private double[] getDpByRatio(double x, double y){
+    private double[] getPixelsByRatio(double x, double y){
         Application application = MARSDK.getInstance().getApplication();
-        Context context = MARSDK.getInstance().getContext();
         WindowManager wm = (WindowManager)application.getSystemService(Context.WINDOW_SERVICE);
 
         DisplayMetrics dm = new DisplayMetrics();
