@@ -59,7 +59,7 @@ public class NativeBannerAd extends ViVoAdInst {
         // visibility.
         context.addContentView(nativeBannerView,params);
 
-        nativeBannerContentView=(VivoNativeAdContainer) nativeBannerView.findViewById(context.getResources().getIdentifier("mar_banner_layout", "id", context.getPackageName()));
+        nativeBannerContentView=nativeBannerView.findViewById(context.getResources().getIdentifier("mar_banner_layout", "id", context.getPackageName()));
 
         mAQuery =new AQuery(context);
 
@@ -67,8 +67,8 @@ public class NativeBannerAd extends ViVoAdInst {
         // AnimationDrawable throws ClassCastException.
         ImageView mar_banner_streamer = context.findViewById(context.getResources().getIdentifier("mar_banner_streamer", "id", context.getPackageName()));
         if(mar_banner_streamer!=null){
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable)mar_banner_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            AnimationDrawable streamerAnimation = (AnimationDrawable)mar_banner_streamer.getBackground();
+            streamerAnimation.start();
         }
         nativeBannerView.setVisibility(View.GONE);
 
@@ -204,9 +204,9 @@ public class NativeBannerAd extends ViVoAdInst {
             nativeBannerView.setVisibility(View.GONE);
     }
 
-    public void loadImage(Activity activity, Bitmap drawRes, ImageView imageView, int errorImg){
+    public void loadImage(Activity activity, Bitmap bitmap, ImageView imageView, int errorImg){
         // The error image doubles as the placeholder while loading.
-        Glide.with(activity).load(drawRes).error(errorImg).placeholder(errorImg).into(imageView);
+        Glide.with(activity).load(bitmap).error(errorImg).placeholder(errorImg).into(imageView);
     }
 
     public void loadImage(Activity activity, String url, ImageView imageView, int errorImg){

@@ -72,12 +72,12 @@ public class NativeBigAd extends ViVoAdInst {
         nativeBigView.setVisibility(View.GONE);
 
 
-        ImageView mar_paster_streamer = (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_streamer","id",mActivity.getPackageName()));
+        ImageView mar_paster_streamer = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_streamer","id",mActivity.getPackageName()));
         if(mar_paster_streamer != null){
             // Cast assumes the layout gives this view an AnimationDrawable background; any other
             // background type throws ClassCastException.
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            AnimationDrawable streamerAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
+            streamerAnimation.start();
         }
     }
 
@@ -133,22 +133,22 @@ public class NativeBigAd extends ViVoAdInst {
         // and shows the overlay if the view exists.
         if(nativeBigResponse != null && nativeBigView != null){
             if(!TextUtils.isEmpty(nativeBigResponse.getIconUrl())){
-                loadImage(mActivity, nativeBigResponse.getIconUrl(), (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_img", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
+                loadImage(mActivity, nativeBigResponse.getIconUrl(), mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_img", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
             }
             if(nativeBigResponse.getImgUrl() != null && nativeBigResponse.getImgUrl().size()>0){
                 if(!TextUtils.isEmpty(nativeBigResponse.getImgUrl().get(0))){
                     // Both the icon and the first big image target mar_paster_img; when both exist
                     // the image load is issued last.
-                    loadImage(mActivity, nativeBigResponse.getImgUrl().get(0), (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_img", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
+                    loadImage(mActivity, nativeBigResponse.getImgUrl().get(0), mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_img", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
                 }
             }
 
             if(nativeBigResponse.getAdLogo() != null){
-                loadImage(mActivity, nativeBigResponse.getAdLogo(), (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_logo", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.mar_paster_logo"));
+                loadImage(mActivity, nativeBigResponse.getAdLogo(), mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_logo", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.mar_paster_logo"));
             }
 
 
-            nativeBigClose = (View) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_close", "id", mActivity.getPackageName()));
+            nativeBigClose = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_close", "id", mActivity.getPackageName()));
             // Without take, closing is allowed at once and the show time is recorded here; with
             // take the show time is recorded on click instead.
             if(!take){

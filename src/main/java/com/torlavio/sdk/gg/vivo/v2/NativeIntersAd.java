@@ -67,7 +67,7 @@ public class NativeIntersAd extends ViVoAdInst {
 
         // Found through the activity, so it can only resolve once the overlay is attached by the
         // line above or another matching view exists.
-        mar_inters_click_img = (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_btn_bg","id",mActivity.getPackageName()));
+        mar_inters_click_img = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_btn_bg","id",mActivity.getPackageName()));
         nativeIntersView.setVisibility(View.GONE);
     }
     @Override
@@ -118,11 +118,11 @@ public class NativeIntersAd extends ViVoAdInst {
         // show as successful.
         if(nativeIntersResponse != null && nativeIntersView != null){
             if(!TextUtils.isEmpty(nativeIntersResponse.getIconUrl())){
-                loadImage(mActivity, nativeIntersResponse.getIconUrl(), (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_icon_img", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
+                loadImage(mActivity, nativeIntersResponse.getIconUrl(), mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_icon_img", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
             }
             if(nativeIntersResponse.getImgUrl() != null && nativeIntersResponse.getImgUrl().size()>0){
                 if(!TextUtils.isEmpty(nativeIntersResponse.getImgUrl().get(0))){
-                    loadImage(mActivity, nativeIntersResponse.getImgUrl().get(0), (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_big_img", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
+                    loadImage(mActivity, nativeIntersResponse.getImgUrl().get(0), mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_big_img", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.ic_launcher"));
                 }
             }
             if(nativeIntersResponse.getTitle() != null){
@@ -132,11 +132,11 @@ public class NativeIntersAd extends ViVoAdInst {
                 mAQuery.id(mActivity.getResources().getIdentifier("mar_inters_desc", "id", mActivity.getPackageName())).text(nativeIntersResponse.getDesc());
             }
             if(nativeIntersResponse.getAdLogo() != null){
-                loadImage(mActivity, nativeIntersResponse.getAdLogo(), (ImageView) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_ad_logo", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.mar_paster_logo"));
+                loadImage(mActivity, nativeIntersResponse.getAdLogo(), mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_ad_logo", "id", mActivity.getPackageName())), ResourceHelper.getResource(mActivity, "R.mipmap.mar_paster_logo"));
             }
 
-            install_btn = (View) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_click_btn", "id", mActivity.getPackageName()));
-            nativeMoreClose = (View) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_close", "id", mActivity.getPackageName()));
+            install_btn = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_click_btn", "id", mActivity.getPackageName()));
+            nativeMoreClose = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_close", "id", mActivity.getPackageName()));
             // With take the close button is disabled, leaving an ad click as the only way to
             // dismiss.
             if(!take){

@@ -96,8 +96,8 @@ public class NativeTemplateBannerAd extends ViVoAdInst {
         ImageView mar_paster_streamer = (ImageView) findId(nativeTemplateView, MARSDK.getInstance().getContext(), "mar_paster_streamer");
         if(mar_paster_streamer != null){
             // Assumes the streamer background is an AnimationDrawable; any other type throws.
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            AnimationDrawable streamerAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
+            streamerAnimation.start();
         }
         nativeTemplateView.setVisibility(View.GONE);
     }

@@ -117,8 +117,8 @@ public class NativeTemplateIntersAd extends ViVoAdInst {
         // The streamer image is optional, but when present its background must be an
         // AnimationDrawable or the cast throws.
         if (mar_paster_streamer != null) {
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            AnimationDrawable streamerAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
+            streamerAnimation.start();
         }
 
         // The overlay starts hidden; doShow makes it visible only after the ad view is placed.
