@@ -46,7 +46,7 @@ public class UnifiedVivoBannerAd {
             close.setText("Close");
             close.setBackgroundColor(0xFFFFB74D);
             close.setOnClickListener(v -> listener.onAdClose());
-            bar.addView(ad, new LinearLayout.LayoutParams(0, -2, 1));
+            bar.addView(ad, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             bar.addView(close);
             listener.onAdReady(bar);
         });

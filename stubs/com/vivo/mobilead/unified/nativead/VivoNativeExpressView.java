@@ -20,12 +20,12 @@ public class VivoNativeExpressView extends FrameLayout {
         ad.setTextColor(0xFF212121);
         ad.setPadding(48, 48, 48, 48);
         ad.setOnClickListener(v -> listener.onAdClick(this));
-        addView(ad, new LayoutParams(-1, -2, Gravity.CENTER));
+        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Button close = new Button(context);
         close.setText("Close");
         close.setBackgroundColor(0xFFFFB74D);
         close.setOnClickListener(v -> listener.onAdClose(this));
-        addView(close, new LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+        addView(close, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
     }
 
     @Override

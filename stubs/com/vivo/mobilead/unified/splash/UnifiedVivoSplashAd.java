@@ -41,18 +41,18 @@ public class UnifiedVivoSplashAd {
                     listener.onAdShow();
                 }
             };
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.setBackgroundColor(0xFFF5F5F5);
             TextView ad = new TextView(activity);
             ad.setText("Ad " + positionId);
             ad.setTextColor(0xFF212121);
             ad.setOnClickListener(v -> listener.onAdClick());
-            view.addView(ad, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            view.addView(ad, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             Button skip = new Button(activity);
             skip.setText("Skip");
             skip.setBackgroundColor(0xFFFFB74D);
             skip.setOnClickListener(v -> end(listener::onAdSkip));
-            view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+            view.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
             handler.postDelayed(() -> end(listener::onAdTimeOver), SHOW_TIME_MS);
             listener.onAdReady(view);
         });
